@@ -159,9 +159,13 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 		Log.i("Main ", "Main Activity Start");
 
 
-		getIntent();
-
-		webview.loadUrl(allOpportunitiesLink);
+		// A link passed under urlToUse is shown on the Home tab; the switch comes first so that
+		// onTabChanged does not replace it.
+		String link = getIntent().getStringExtra(urlToUse);
+		if (link != null) {
+			mTabHost.setCurrentTab(0);
+		}
+		webview.loadUrl(link != null ? link : allOpportunitiesLink);
 
 		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	
 			
@@ -277,6 +281,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 
 		// This blocks the UI thread for three seconds, then flushes the cookie store.
 		SystemClock.sleep(3000);
+		CookieSyncManager.createInstance(this);
 		CookieSyncManager.getInstance().sync();
 		Log.i("Cookie", "XONID=android");
 

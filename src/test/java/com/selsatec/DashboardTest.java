@@ -1,6 +1,7 @@
 package com.selsatec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,40 @@ public class DashboardTest {
             }
         }
         assertEquals(8, buttons);
+    }
+
+    @Test
+    public void linkButtonsOpenMainPageOnTheirLink() {
+        dashboard home = Robolectric.buildActivity(dashboard.class).setup().get();
+        String[][] cases = {{"All Opportunities", dashboard.allOpportunitiesLink}, {"News", dashboard.b2bLink}};
+        for (String[] c : cases) {
+            button(home, c[0]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            MainPage page = Robolectric.buildActivity(MainPage.class, started).setup().get();
+            assertEquals(0, page.getTabHost().getCurrentTab());
+            assertEquals(c[1], shadowOf(page.webview).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void settingsAndHelpOpenTheirScreens() {
+        dashboard home = Robolectric.buildActivity(dashboard.class).setup().get();
+        button(home, "Settings").performClick();
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(profile.class.getName(), settings.getComponent().getClassName());
+        assertNull(settings.getExtras());
+        button(home, "Help").performClick();
+        Help help = Robolectric.buildActivity(Help.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(help.getWindow().hasFeature(Window.FEATURE_CUSTOM_TITLE));
+        TextView shown = (TextView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+        TextView layout = (TextView) help.getLayoutInflater().inflate(R.layout.help, null);
+        assertEquals(layout.getText(), shown.getText());
+    }
+
+    private static View button(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static void collect(View view, List<TextView> texts) {
