@@ -105,5 +105,8 @@ public class profile extends Activity{
 	}
 	
 	public void accessDisclaimer(View view) {
+		Intent intent = new Intent(this, MainPage.class);
+		intent.putExtra(MainPage.urlToUse, MainPage.settingsLink);
+		startActivity(intent);
 	}
 }

@@ -85,7 +85,7 @@ public class DashboardTest {
         assertEquals(layout.getText(), shown.getText());
     }
 
-    private static View button(Activity activity, String text) {
+    static View button(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.get(0);
