@@ -50,7 +50,7 @@ public class FBService extends FirebaseMessagingService {
         String link = remoteMessage.getData().get("action_url");
         String body  = remoteMessage.getData().get("message");
         String title2  = remoteMessage.getData().get("title");
-        sendNotification(title2, link,body);
+        sendNotification(body, link, title2);
     }
     // [END receive_message]
 

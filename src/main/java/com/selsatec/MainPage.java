@@ -290,10 +290,10 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 
 		// If open link
 		Uri data = getIntent().getData();
-		// Only a portal http(s) link in the url query parameter is opened. Anything else leaves
-		// the default tab showing.
-		if (data != null && isPortalUrl(data.getQueryParameter("url"))) {
-			String url = data.getQueryParameter("url");
+		// Only a portal http(s) link in the url query parameter, or with no data in the url extra
+		// of a notification, is opened. Anything else leaves the default tab showing.
+		String url = data != null ? data.getQueryParameter("url") : getIntent().getStringExtra("url");
+		if (isPortalUrl(url)) {
 			// Switching the tab first makes onTabChanged load notifLink. The loadUrl after it
 			// replaces that page with the requested one.
 			mTabHost.setCurrentTab(3);
