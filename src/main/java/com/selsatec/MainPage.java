@@ -184,7 +184,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 					i.setType("text/plain"); //Type of the content is text
 					i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()}); //Push the email id as extra
 					i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject()); //Email subject!
-					i.putExtra(Intent.EXTRA_CC, mailTo.getCc()); //Email cc list
+					i.putExtra(Intent.EXTRA_CC, new String[] {mailTo.getCc()}); //Email cc list
 					i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody()); //Email text content
 					ctx.startActivity(i); //Start activity is required since we have a different context
 					view.reload(); //Reload current webview so that it doesn't stay on email url
@@ -417,7 +417,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 					i.setType("text/plain"); //Type of the content is text
 					i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()}); //Push the email id as extra
 					i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject()); //Email subject!
-					i.putExtra(Intent.EXTRA_CC, mailTo.getCc()); //Email cc list
+					i.putExtra(Intent.EXTRA_CC, new String[] {mailTo.getCc()}); //Email cc list
 					i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody()); //Email text content
 					ctx.startActivity(i); //Start activity is required since we have a different context
 					view.reload(); //Reload current webview so that it doesn't stay on email url
@@ -476,7 +476,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 					i.setType("text/plain"); //Type of the content is text
 					i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()}); //Push the email id as extra
 					i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject()); //Email subject!
-					i.putExtra(Intent.EXTRA_CC, mailTo.getCc()); //Email cc list
+					i.putExtra(Intent.EXTRA_CC, new String[] {mailTo.getCc()}); //Email cc list
 					i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody()); //Email text content
 					ctx.startActivity(i); //Start activity is required since we have a different context
 					view.reload(); //Reload current webview so that it doesn't stay on email url
@@ -540,7 +540,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 					i.setType("text/plain"); //Type of the content is text
 					i.putExtra(Intent.EXTRA_EMAIL, new String[] {mailTo.getTo()}); //Push the email id as extra
 					i.putExtra(Intent.EXTRA_SUBJECT, mailTo.getSubject()); //Email subject!
-					i.putExtra(Intent.EXTRA_CC, mailTo.getCc()); //Email cc list
+					i.putExtra(Intent.EXTRA_CC, new String[] {mailTo.getCc()}); //Email cc list
 					i.putExtra(Intent.EXTRA_TEXT, mailTo.getBody()); //Email text content
 					ctx.startActivity(i); //Start activity is required since we have a different context
 					view.reload(); //Reload current webview so that it doesn't stay on email url

@@ -70,7 +70,7 @@ public class dashboard extends Activity  {
 	
 	public void accessNews(View view) {
 		Intent intent = new Intent(this,MainPage.class);
-		intent.putExtra(MainPage.urlToUse, this.b2bLink);
+		intent.putExtra(MainPage.urlToUse, this.evaNewsLink);
 		startActivity(intent);
 	}
 	

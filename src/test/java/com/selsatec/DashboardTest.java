@@ -60,7 +60,7 @@ public class DashboardTest {
     @Test
     public void linkButtonsOpenMainPageOnTheirLink() {
         dashboard home = Robolectric.buildActivity(dashboard.class).setup().get();
-        String[][] cases = {{"All Opportunities", dashboard.allOpportunitiesLink}, {"News", dashboard.b2bLink}};
+        String[][] cases = {{"All Opportunities", dashboard.allOpportunitiesLink}, {"News", dashboard.evaNewsLink}};
         for (String[] c : cases) {
             button(home, c[0]).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();

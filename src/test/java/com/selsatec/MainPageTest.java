@@ -72,7 +72,7 @@ public class MainPageTest {
             assertEquals(Intent.ACTION_SEND, mail.getAction());
             assertArrayEquals(new String[] {"ann@portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
             assertEquals("Bid", mail.getStringExtra(Intent.EXTRA_SUBJECT));
-            assertEquals("bob@portal.example", mail.getStringExtra(Intent.EXTRA_CC));
+            assertArrayEquals(new String[] {"bob@portal.example"}, mail.getStringArrayExtra(Intent.EXTRA_CC));
             assertEquals("Hello", mail.getStringExtra(Intent.EXTRA_TEXT));
             assertEquals(1, shadowOf(view).getReloadInvocations());
 
