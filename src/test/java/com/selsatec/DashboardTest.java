@@ -64,7 +64,7 @@ public class DashboardTest {
         for (String[] c : cases) {
             button(home, c[0]).performClick();
             Intent started = shadowOf(home).getNextStartedActivity();
-            MainPage page = Robolectric.buildActivity(MainPage.class, started).setup().get();
+            MainPage page = MainPageTest.start(started);
             assertEquals(0, page.getTabHost().getCurrentTab());
             assertEquals(c[1], shadowOf(page.webview).getLastLoadedUrl());
         }

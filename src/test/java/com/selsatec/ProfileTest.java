@@ -93,7 +93,7 @@ public class ProfileTest {
         profile screen = start();
         DashboardTest.button(screen, "Disclaimer").performClick();
         Intent started = shadowOf(screen).getNextStartedActivity();
-        MainPage page = Robolectric.buildActivity(MainPage.class, started).setup().get();
+        MainPage page = MainPageTest.start(started);
         assertEquals(MainPage.settingsLink, shadowOf(page.webview).getLastLoadedUrl());
     }
 }
