@@ -49,8 +49,8 @@ public class FBService extends FirebaseMessagingService {
         // null, and that null reaches both the notification text and the url extra.
         String link = remoteMessage.getData().get("action_url");
         String body  = remoteMessage.getData().get("message");
-        String title2  = remoteMessage.getData().get("title");
-        sendNotification(body, link, title2);
+        String title  = remoteMessage.getData().get("title");
+        sendNotification(body, link, title);
     }
     // [END receive_message]
 
@@ -94,18 +94,18 @@ public class FBService extends FirebaseMessagingService {
         Log.d("MESSAGEDV","MESSAGEDV: " + messageBody);
 
         // Same id is used as request code and notification id
-        int id2 = (int) (System.currentTimeMillis() & 0xfffffffL);
+        int notificationId = (int) (System.currentTimeMillis() & 0xfffffffL);
 
         Intent intent = new Intent(this, MainPage.class);
         // CLEAR_TOP finishes any activities above an existing MainPage in the task instead of
         // stacking another one on top.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("url", link);
-        // id2 keeps the low 28 bits of the clock, so it always lies in 0..268435455; 0x1F0000007 &
-        // 0xFFFFFFF gives 7. As a request code it gives each notification its own PendingIntent,
+        // notificationId keeps the low 28 bits of the clock, so it always lies in 0..268435455.
+        // As a request code it gives each notification its own PendingIntent,
         // so one message's url extra does not replace another's. FLAG_ONE_SHOT lets each one fire
         // only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, id2, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent,
                 PendingIntent.FLAG_ONE_SHOT);
 
         String channelId = getString(R.string.default_notification_channel_id);
@@ -124,8 +124,7 @@ public class FBService extends FirebaseMessagingService {
 
         // Since android Oreo notification channel is needed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String channelId2 = channelId;
-            NotificationChannel channel = new NotificationChannel(channelId2,
+            NotificationChannel channel = new NotificationChannel(channelId,
                     "Channel human readable title",
                     NotificationManager.IMPORTANCE_DEFAULT);
             // On Android 8.0 and later a notification posted to a missing channel is not shown.
@@ -135,6 +134,6 @@ public class FBService extends FirebaseMessagingService {
         }
         // Notifications replace each other only when their 28-bit ids repeat, which happens every
         // 2^28 ms, about 3.1 days.
-        notificationManager.notify(id2, notificationBuilder.build());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 }
