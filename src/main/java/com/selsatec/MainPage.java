@@ -68,7 +68,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 	public static String urlToUse = "URL";
 
 	/**
-	 * Holds the saved XOND, XONT and XONU cookie strings; mode 0 is MODE_PRIVATE.
+	 * Holds the saved XOND, XONT and XONU cookie strings.
 	 */
 	public static final String PREFS_NAME = "MyPrefsFile";
 
@@ -167,7 +167,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 		}
 		webview.loadUrl(link != null ? link : allOpportunitiesLink);
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	
 			
 		webview.setWebViewClient(new WebViewClient(){
 			@Override
@@ -364,7 +364,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 			}
 	}
 
-		SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// A name that was not found is stored as empty, replacing the earlier value. commit writes
 		// synchronously, so the values are saved before the activity goes on pausing or being
@@ -667,8 +667,8 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 		//Override the onActivity result to reset the login information if the user logs out	
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.w("XONT", "l");
-		// 0 is RESULT_CANCELED; any other result from request 0 resets the login cookies.
-		if (resultCode == 0) {
+		// Any result but RESULT_CANCELED from request 0 resets the login cookies.
+		if (resultCode == RESULT_CANCELED) {
 			// no-op
 		}
 		else {
@@ -678,7 +678,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 				String XONT = "";
 				String XONU = "";
 
-				SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);	
+				SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);	
 				SharedPreferences.Editor editor = settings.edit();
 				// XONT and XONU are cleared, but XOND is not written, so it keeps its saved value.
 				editor.putString("XONT", XONT);
@@ -696,7 +696,7 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
                 SystemClock.sleep(2000);
      	                   
                 //valid cookie
-                SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, 0);    
+                SharedPreferences settings2 = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);    
                 XOND = settings2.getString("XOND", "");
                 XONT = settings2.getString("XONT", "");
                 XONU = settings2.getString("XONU", "");

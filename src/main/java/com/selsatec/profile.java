@@ -40,7 +40,7 @@ public class profile extends Activity{
 		
 		 backImage =(ImageView) findViewById(R.id.backbutton);
 		 backImage.setVisibility(View.VISIBLE);
-		 settings = getSharedPreferences(PREFS_NAME, 0);
+		 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 // A missing key yields an empty string, so the name view is just blank when no user is
 		 // stored.
 		 String tempUser = settings.getString("XONU", "");
@@ -65,7 +65,7 @@ public class profile extends Activity{
 			
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				SharedPreferences settings1= getSharedPreferences(PREFS_NAME, 0);
+				SharedPreferences settings1= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				SharedPreferences.Editor editor= settings1.edit();
 				// Both keys are set to empty strings, not removed. onCreate reads "" either way,
 				// so it shows a blank name.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -127,7 +128,7 @@ public class MainPageTest {
     @Test
     public void splitCookiesSavesTheThreeLoginCookies() {
         MainPage page = start(null);
-        SharedPreferences prefs = page.getSharedPreferences(MainPage.PREFS_NAME, 0);
+        SharedPreferences prefs = page.getSharedPreferences(MainPage.PREFS_NAME, Context.MODE_PRIVATE);
         page.splitCookies("XOND=d; XONT=t; XONU=abcdeAnn; other=1");
         assertEquals("XOND=d", prefs.getString("XOND", null));
         assertEquals("XONT=t", prefs.getString("XONT", null));
@@ -147,7 +148,7 @@ public class MainPageTest {
             cookies.setCookie(first.get().myURL, cookie);
         }
         first.pause();
-        assertEquals("XONT=t", first.get().getSharedPreferences(MainPage.PREFS_NAME, 0).getString("XONT", null));
+        assertEquals("XONT=t", first.get().getSharedPreferences(MainPage.PREFS_NAME, Context.MODE_PRIVATE).getString("XONT", null));
 
         cookies.removeAllCookie();
         MainPage next = start(null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(MainPage.PREFS_NAME, 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(MainPage.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     private static profile start() {
