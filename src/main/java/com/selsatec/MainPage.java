@@ -627,8 +627,8 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 		switch (v.getId())
 		{
 			case R.id.morerow6:
-				// Request code 0 is the one onActivityResult acts on.
-				startActivityForResult(new Intent(this, profile.class), 0);
+				// INFO_SECTION is the request code that onActivityResult acts on.
+				startActivityForResult(new Intent(this, profile.class), INFO_SECTION);
 				break;
 		}
 		}
@@ -667,13 +667,13 @@ public class MainPage extends TabActivity implements TabHost.OnTabChangeListener
 		//Override the onActivity result to reset the login information if the user logs out	
 		super.onActivityResult(requestCode, resultCode, data);
 		Log.w("XONT", "l");
-		// Any result but RESULT_CANCELED from request 0 resets the login cookies.
+		// Any result but RESULT_CANCELED from request INFO_SECTION resets the login cookies.
 		if (resultCode == RESULT_CANCELED) {
 			// no-op
 		}
 		else {
 			Log.w("XONT", "l");
-			if ((requestCode == 0) ){
+			if ((requestCode == INFO_SECTION) ){
 				String XOND = "";
 				String XONT = "";
 				String XONU = "";

@@ -73,7 +73,7 @@ public class ProfileTest {
         MainPage page = MainPageTest.start(null);
         page.findViewById(R.id.morerow6).performClick();
         ShadowActivity.IntentForResult started = shadowOf(page).getNextStartedActivityForResult();
-        assertEquals(0, started.requestCode);
+        assertEquals(MainPage.INFO_SECTION, started.requestCode);
         assertEquals(profile.class.getName(), started.intent.getComponent().getClassName());
 
         prefs().edit().putString("XOND", "").putString("XONT", "XONT=t").putString("XONU", "XONU=Ann").commit();
